@@ -1,0 +1,21 @@
+package com.beldelin.jaydensparkour.compat;
+
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Builds {@link ResourceLocation}s without going through the constructor.
+ */
+public final class Ids {
+    private Ids() {}
+
+    /** A location in this mod's namespace. */
+    public static ResourceLocation mod(String path) {
+        // An ill-formed path throws here rather than returning null.
+        return ResourceLocation.fromNamespaceAndPath("jaydens_parkour", path);
+    }
+
+    /** A location in the {@code minecraft} namespace. */
+    public static ResourceLocation vanilla(String path) {
+        return ResourceLocation.withDefaultNamespace(path);
+    }
+}
