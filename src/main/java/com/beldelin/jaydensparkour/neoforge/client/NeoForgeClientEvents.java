@@ -1,4 +1,4 @@
-package com.beldelin.jaydensparkour.forge.client;
+package com.beldelin.jaydensparkour.neoforge.client;
 
 import com.beldelin.jaydensparkour.client.ParkourClientEvents;
 import com.beldelin.jaydensparkour.client.ParkourCommands;
@@ -8,33 +8,30 @@ import com.beldelin.jaydensparkour.client.course.CourseRenderer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
-import net.minecraftforge.client.event.InputEvent;
-import net.minecraftforge.client.event.MovementInputUpdateEvent;
-import net.minecraftforge.client.event.RegisterClientCommandsEvent;
-import net.minecraftforge.client.event.RenderGuiEvent;
-import net.minecraftforge.client.event.RenderHandEvent;
-import net.minecraftforge.client.event.RenderLevelStageEvent;
-import net.minecraftforge.client.event.ViewportEvent;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
+import net.neoforged.neoforge.client.event.RenderHandEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.client.event.ViewportEvent;
 
 /**
- * Forge client event host forwarding to the {@link com.beldelin.jaydensparkour.client.ParkourClientEvents}
+ * NeoForge client event host forwarding to the {@link com.beldelin.jaydensparkour.client.ParkourClientEvents}
  * helpers, the course renderer, the client commands and the session.
  */
-@Mod.EventBusSubscriber(modid = "jaydens_parkour", value = Dist.CLIENT)
-public final class ForgeClientEvents {
-    private ForgeClientEvents() {}
+@EventBusSubscriber(modid = "jaydens_parkour", value = Dist.CLIENT)
+public final class NeoForgeClientEvents {
+    private NeoForgeClientEvents() {}
 
     @SubscribeEvent
-    public static void onClientTick(TickEvent.ClientTickEvent event) {
-        // Client ticks fire at START and END; handling only END runs the per-tick work once.
-        if (event.phase == TickEvent.Phase.END) {
-            ParkourClientEvents.onClientTick();
-        }
+    public static void onClientTick(ClientTickEvent.Post event) {
+        ParkourClientEvents.onClientTick();
     }
 
     @SubscribeEvent
@@ -89,7 +86,7 @@ public final class ForgeClientEvents {
         // once per frame.
         if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_PARTICLES) {
             CourseRenderer.render(event.getPoseStack(),
-                    event.getCamera().m_90583_(), event.getPartialTick());
+                    event.getCamera().getPosition(), event.getPartialTick().getGameTimeDeltaPartialTick(false));
         }
     }
 
@@ -107,12 +104,12 @@ public final class ForgeClientEvents {
         event.getDispatcher().register(ParkourCommands.root(new ParkourCommands.Feedback<CommandSourceStack>() {
             @Override
             public void success(CommandSourceStack source, Component message) {
-                source.m_288197_(() -> message, false);
+                source.sendSuccess(() -> message, false);
             }
 
             @Override
             public void failure(CommandSourceStack source, Component message) {
-                source.m_81352_(message);
+                source.sendFailure(message);
             }
         }));
     }

@@ -1,0 +1,16 @@
+// Stand-in for Brigadier: only what Jayden's Parkour calls.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public class Suggestions {
+    private final List<Suggestion> list;
+
+    public Suggestions(List<Suggestion> list) {
+        this.list = List.copyOf(list);
+    }
+
+    public List<Suggestion> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 (Mojang's names): only what Jayden's Parkour calls.
+package net.minecraft.core.particles;
+
+public abstract class ParticleType<T extends ParticleOptions> {
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1 (Mojang's names): only what Jayden's Parkour calls.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public record ByteTag(byte value) implements Tag {
+    @Override
+    public byte getId() {
+        return TAG_BYTE;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeByte(value);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1 (Mojang's names): only what Jayden's Parkour calls.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public record IntArrayTag(int[] value) implements Tag {
+    @Override
+    public byte getId() {
+        return TAG_INT_ARRAY;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeInt(value.length);
+        for (int v : value) out.writeInt(v);
+    }
+}

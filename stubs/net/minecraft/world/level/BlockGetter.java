@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1 (Mojang's names): only what Jayden's Parkour calls.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface BlockGetter {
+    BlockState getBlockState(BlockPos pos);
+}

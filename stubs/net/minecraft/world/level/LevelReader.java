@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 (Mojang's names): only what Jayden's Parkour calls.
+package net.minecraft.world.level;
+
+public interface LevelReader extends BlockGetter {
+}

@@ -1,0 +1,7 @@
+// Stand-in for NeoForge 21.1: only what Jayden's Parkour calls.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}
