@@ -4,6 +4,7 @@ package net.minecraft.client;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.Input;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.server.IntegratedServer;
@@ -12,7 +13,17 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.phys.HitResult;
 
 import java.net.URL;
+import java.nio.file.Path;
 import java.util.Optional;
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.config.ConfigTracker;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 /** The client: one instance, whose fields the host fills as it opens a world. */
 public class Minecraft {
@@ -65,6 +76,72 @@ public class Minecraft {
 
     public boolean hasSingleplayerServer() {
         return singleplayerServer != null;
+    }
+
+    /**
+     * Host-only: opens the singleplayer world in {@code worldDir}: the integrated server (which loads
+     * the server configs from the world's serverconfig folder), the local player's server twin, the
+     * client's level and the local player.
+     */
+    public void openWorld(Path worldDir, UUID playerId) {
+        IntegratedServer server = new IntegratedServer(worldDir);
+        ConfigTracker.INSTANCE.loadServerConfigs(worldDir);
+        setSingleplayerServer(server);
+        server.getPlayerList().placeNewPlayer(new ServerPlayer(server, server.overworld(), playerId));
+        level = new ClientLevel(server.overworld());
+        player = new LocalPlayer(level, playerId);
+        level.players.add(player);
+    }
+
+    /** Host-only: one game tick, the client's and then the integrated server's. */
+    public void runTick() {
+        tick();
+        ServerPlayer twin = singleplayerServer.getPlayerList().getPlayer(player.getUUID());
+        // The client's movement reaches its twin, as the movement packets would carry it.
+        twin.setPos(player.getX(), player.getY(), player.getZ());
+        twin.setYRot(player.getYRot());
+        twin.setXRot(player.getXRot());
+        twin.setDeltaMovement(player.getDeltaMovement());
+        twin.setOnGround(player.onGround());
+        singleplayerServer.tickServer(() -> true);
+        // Teleports the server made reach the client.
+        for (Vec3 to : twin.connection.teleports) {
+            player.setPos(to.x, to.y, to.z);
+        }
+        twin.connection.teleports.clear();
+        level.setGameTime(singleplayerServer.overworld().getGameTime());
+    }
+
+    /** The client tick: movement input from the keys, the local player's move, then the tick events. */
+    public void tick() {
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (player != null) {
+            Input input = player.input;
+            input.up = options.keyUp.isDown();
+            input.down = options.keyDown.isDown();
+            input.left = options.keyLeft.isDown();
+            input.right = options.keyRight.isDown();
+            input.jumping = options.keyJump.isDown();
+            input.shiftKeyDown = options.keyShift.isDown();
+            input.forwardImpulse = input.up == input.down ? 0 : input.up ? 1 : -1;
+            input.leftImpulse = input.left == input.right ? 0 : input.left ? 1 : -1;
+            NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(player, input));
+            player.tick();
+        }
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+
+    /** Host-only: leaves the world: the client logs out, the server saves and the world's configs unload. */
+    public void closeWorld() {
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(player));
+        IntegratedServer server = singleplayerServer;
+        server.getPlayerList().remove(server.getPlayerList().getPlayer(player.getUUID()));
+        server.saveEverything(false, true, true);
+        ConfigTracker.INSTANCE.unloadServerConfigs();
+        player = null;
+        level = null;
+        hitResult = null;
+        singleplayerServer = null;
     }
 
     /** Host-only: the integrated server of the open world, or null when playing on a remote server. */

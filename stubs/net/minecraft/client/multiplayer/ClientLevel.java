@@ -22,8 +22,8 @@ public class ClientLevel extends Level {
     public final List<Particle> particles = new ArrayList<>();
     public final List<Sound> sounds = new ArrayList<>();
 
-    public ClientLevel() {
-        super(true);
+    public ClientLevel(Level server) {
+        super(true, server);
     }
 
     @Override

@@ -26,12 +26,19 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** Block states by position (air elsewhere) and a game clock. */
 public abstract class Level implements LevelReader {
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockState> blocks;
     private final boolean isClientSide;
     private long gameTime;
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
+        this.blocks = new HashMap<>();
+    }
+
+    /** Host-only: a client's copy of {@code synced}, seeing its blocks as the game's chunk sync would. */
+    protected Level(boolean isClientSide, Level synced) {
+        this.isClientSide = isClientSide;
+        this.blocks = synced.blocks;
     }
 
     public boolean isClientSide() {
