@@ -34,6 +34,7 @@ public class Minecraft {
     public HitResult hitResult;
     public final Options options = new Options();
     public final Font font = new Font();
+    public final net.minecraft.client.gui.Gui gui = new net.minecraft.client.gui.Gui();
     /** Host-only: the fraction of the current tick the frame is drawn at. */
     public float partialTick;
 
@@ -91,6 +92,8 @@ public class Minecraft {
         level = new ClientLevel(server.overworld());
         player = new LocalPlayer(level, playerId);
         level.players.add(player);
+        // Joining fills a fresh client command dispatcher, as NeoForge does.
+        net.neoforged.neoforge.client.ClientCommandHandler.init();
     }
 
     /** Host-only: one game tick, the client's and then the integrated server's. */
