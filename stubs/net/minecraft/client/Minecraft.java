@@ -87,10 +87,12 @@ public class Minecraft {
         IntegratedServer server = new IntegratedServer(worldDir);
         ConfigTracker.INSTANCE.loadServerConfigs(worldDir);
         setSingleplayerServer(server);
-        server.getPlayerList().placeNewPlayer(new ServerPlayer(server, server.overworld(), playerId));
         level = new ClientLevel(server.overworld());
         player = new LocalPlayer(level, playerId);
         level.players.add(player);
+        // The twin joins once the client's player exists, so what the server sends on joining reaches it
+        // (the game's login packet makes the client's player first).
+        server.getPlayerList().placeNewPlayer(new ServerPlayer(server, server.overworld(), playerId));
     }
 
     /** Host-only: one game tick, the client's and then the integrated server's. */

@@ -74,6 +74,8 @@ public final class StartExample {
         loadMod();
         FMLPaths.setGameDir(gameDir);
         Minecraft.getInstance().openWorld(gameDir.resolve("saves/world"), LOCAL_PLAYER);
+        // The mixins are the host's part: the twin's connection carries the FloatingCounter accessor.
+        new FloatingCounterConnection(Minecraft.getInstance().getSingleplayerServer().getPlayerList().getPlayer(LOCAL_PLAYER));
     }
 
     public static void main(String[] args) {

@@ -18,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
 public class ServerGamePacketListenerImpl {
     private static final int FLOATING_KICK_TICKS = 80;
 
-    public final ServerPlayer player;
+    public ServerPlayer player;
     /** Ticks the player has floated; a mixin accessor may write it. */
     private int aboveGroundTickCount;
     /** Positions sent to the client by {@link #teleport}, oldest first. */

@@ -302,6 +302,21 @@ public abstract class Entity {
         }
     }
 
+    /** A move of {@code dy} reported with its on-ground: landing after a fall causes fall damage and ends the fall; going down adds to it. */
+    protected void checkFallDamage(double dy, boolean onGround) {
+        if (onGround) {
+            if (fallDistance > 0) causeFallDamage(fallDistance, 1.0f);
+            fallDistance = 0;
+        } else if (dy < 0) {
+            fallDistance -= (float) dy;
+        }
+    }
+
+    /** Lands after falling {@code distance} blocks; true when it hurt. */
+    public boolean causeFallDamage(float distance, float multiplier) {
+        return false;
+    }
+
     /** How far the box gets along one axis (0 x, 1 y, 2 z); blocks fill whole cells, so it stops on a cell face. */
     private double collide(AABB box, int axis, double d) {
         if (d == 0 || free(shift(box, axis, d))) return d;

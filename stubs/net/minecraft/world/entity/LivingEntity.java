@@ -7,6 +7,8 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 
 /** An entity with health, hands and steering input. */
 public abstract class LivingEntity extends Entity {
@@ -69,4 +71,18 @@ public abstract class LivingEntity extends Entity {
     }
 
     public abstract HumanoidArm getMainArm();
+
+    /**
+     * The fall event may change the distance and multiplier, or cancel the damage; the damage is each
+     * block past 3, times the multiplier, rounded up, taken from the health.
+     */
+    @Override
+    public boolean causeFallDamage(float distance, float multiplier) {
+        LivingFallEvent event = NeoForge.EVENT_BUS.post(new LivingFallEvent(this, distance, multiplier));
+        if (event.isCanceled()) return false;
+        int damage = (int) Math.ceil((event.getDistance() - 3.0f) * event.getDamageMultiplier());
+        if (damage <= 0) return false;
+        setHealth(getHealth() - damage);
+        return true;
+    }
 }
