@@ -4,25 +4,35 @@ package net.minecraft.client;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.Input;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.phys.HitResult;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import java.net.URL;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.config.ConfigTracker;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
+import net.neoforged.neoforge.client.event.RenderHandEvent;
+import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 /** The client: one instance, whose fields the host fills as it opens a world. */
@@ -36,6 +46,8 @@ public class Minecraft {
     public final Font font = new Font();
     /** Host-only: the fraction of the current tick the frame is drawn at. */
     public float partialTick;
+    /** Host-only: the attack, use and pick clicks that acted (their interaction event not cancelled), in order. */
+    public final List<KeyMapping> interactions = new ArrayList<>();
 
     private final DeltaTracker timer = runsNormally -> partialTick;
     private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
@@ -104,6 +116,13 @@ public class Minecraft {
         twin.setDeltaMovement(player.getDeltaMovement());
         twin.setOnGround(player.onGround());
         singleplayerServer.tickServer(() -> true);
+        // Where the server has the other players reaches this client, as the entity move packets carry it.
+        for (AbstractClientPlayer other : level.players) {
+            ServerPlayer at = singleplayerServer.getPlayerList().getPlayer(other.getUUID());
+            if (other instanceof RemotePlayer remote && at != null) {
+                remote.lerpTo(at.getX(), at.getY(), at.getZ(), at.getYRot(), at.getXRot(), 3);
+            }
+        }
         // Teleports the server made reach the client.
         for (Vec3 to : twin.connection.teleports) {
             player.setPos(to.x, to.y, to.z);
@@ -116,6 +135,7 @@ public class Minecraft {
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (player != null) {
+            handleKeybinds();
             Input input = player.input;
             input.up = options.keyUp.isDown();
             input.down = options.keyDown.isDown();
@@ -128,7 +148,68 @@ public class Minecraft {
             NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(player, input));
             player.tick();
         }
+        if (level != null) {
+            for (AbstractClientPlayer other : List.copyOf(level.players)) {
+                if (other != player) other.tick();
+            }
+        }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+
+    /** The attack, use and pick clicks: each posts its interaction event and acts unless that is cancelled. */
+    private void handleKeybinds() {
+        for (KeyMapping key : List.of(options.keyAttack, options.keyUse, options.keyPickItem)) {
+            while (key.consumeClick()) {
+                if (!NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(key, InteractionHand.MAIN_HAND))
+                        .isCanceled()) {
+                    interactions.add(key);
+                }
+            }
+        }
+    }
+
+    /** Host-only: what a frame came to: the camera roll, the FOV of the world and of the hands, the hands drawn the vanilla way. */
+    public record Frame(float roll, double fov, double handFov, List<InteractionHand> vanillaHands) {}
+
+    /**
+     * Host-only: a frame {@code partialTick} into the tick: the camera angles, the FOV of the world (the
+     * configured 70) and of the hands (a fixed 70), then each hand, drawn the vanilla way unless its event
+     * is cancelled.
+     */
+    public Frame renderFrame(float partialTick) {
+        this.partialTick = partialTick;
+        float roll = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(partialTick, 0f)).getRoll();
+        double fov = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFov(partialTick, 70, true)).getFOV();
+        double handFov = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFov(partialTick, 70, false)).getFOV();
+        List<InteractionHand> vanillaHands = new ArrayList<>();
+        PoseStack poseStack = new PoseStack();
+        for (InteractionHand hand : InteractionHand.values()) {
+            // Full light: sky and block light 15.
+            if (!NeoForge.EVENT_BUS.post(new RenderHandEvent(hand, poseStack, renderBuffers.bufferSource(), 0xF000F0,
+                    partialTick)).isCanceled()) {
+                vanillaHands.add(hand);
+            }
+        }
+        return new Frame(roll, fov, handFov, vanillaHands);
+    }
+
+    /** Host-only: another player joins the open world at x, y, z: on the server, and in this client's level. */
+    public RemotePlayer joinOtherPlayer(UUID id, double x, double y, double z) {
+        ServerPlayer joined = new ServerPlayer(singleplayerServer, singleplayerServer.overworld(), id);
+        joined.teleportTo(x, y, z);
+        singleplayerServer.getPlayerList().placeNewPlayer(joined);
+        RemotePlayer seen = new RemotePlayer(level, id);
+        seen.teleportTo(x, y, z);
+        level.players.add(seen);
+        return seen;
+    }
+
+    /** Host-only: the local player respawns: the client gets a new player in the old one's place. */
+    public void respawn() {
+        LocalPlayer old = player;
+        player = new LocalPlayer(level, old.getUUID());
+        level.players.set(level.players.indexOf(old), player);
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(old, player));
     }
 
     /** Host-only: leaves the world: the client logs out, the server saves and the world's configs unload. */

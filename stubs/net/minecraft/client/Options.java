@@ -12,9 +12,16 @@ public class Options {
     public final KeyMapping keyRight = key("key.right", GLFW.GLFW_KEY_D);
     public final KeyMapping keyJump = key("key.jump", GLFW.GLFW_KEY_SPACE);
     public final KeyMapping keyShift = key("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT);
+    public final KeyMapping keyAttack = mouse("key.attack", GLFW.GLFW_MOUSE_BUTTON_LEFT);
+    public final KeyMapping keyUse = mouse("key.use", GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+    public final KeyMapping keyPickItem = mouse("key.pickItem", GLFW.GLFW_MOUSE_BUTTON_MIDDLE);
     public boolean hideGui;
 
     private static KeyMapping key(String name, int code) {
         return new KeyMapping(name, InputConstants.Type.KEYSYM, code, "key.categories.movement");
+    }
+
+    private static KeyMapping mouse(String name, int button) {
+        return new KeyMapping(name, InputConstants.Type.MOUSE, button, "key.categories.gameplay");
     }
 }

@@ -45,6 +45,11 @@ public final class PacketDistributor {
         carry(payload, true, twin, twin);
     }
 
+    /** Host-only: what another player's client sends: to that player on the integrated server. */
+    public static void sendToServerFrom(ServerPlayer sender, CustomPacketPayload payload) {
+        carry(payload, true, sender, sender);
+    }
+
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         LocalPlayer local = Minecraft.getInstance().player;
         carry(payload, false, player, local != null && local.getUUID().equals(player.getUUID()) ? local : null);

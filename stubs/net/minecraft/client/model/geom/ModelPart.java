@@ -10,6 +10,11 @@ public final class ModelPart {
     public float yRot;
     public float zRot;
 
+    /** Back to the initial pose: all zero. */
+    public void resetPose() {
+        copyFrom(new ModelPart());
+    }
+
     public void copyFrom(ModelPart other) {
         x = other.x;
         y = other.y;

@@ -42,9 +42,8 @@ public final class BodyAnimationParser {
         }
 
         for (Map.Entry<String, String> mirror : mirrors.entrySet()) {
-            // Looks only in the map built so far, which by now holds every non-mirrored animation
-            // and any mirrors already resolved.
-            BodyAnimation source = parsed.get(mirror.getValue());
+            // A name that is itself a mirror is no source, whichever order the two come in.
+            BodyAnimation source = mirrors.containsKey(mirror.getValue()) ? null : parsed.get(mirror.getValue());
             if (source == null) {
                 throw new JsonParseException(mirror.getKey() + " mirrors '" + mirror.getValue()
                         + "', which is not an animation in this file (a mirror of a mirror is not allowed)");
