@@ -9,6 +9,7 @@ import net.minecraft.client.player.LocalPlayer;
  * and no turn of the head. Called once per client tick from {@link ParkourClientEvents#onClientTick}.
  */
 public final class IdleWatch {
+    private static LocalPlayer watched;
     private static int idleTicks;
     private static float lastYRot;
     private static float lastXRot;
@@ -21,6 +22,11 @@ public final class IdleWatch {
         if (player == null) {
             idleTicks = 0;
             return;
+        }
+        // A new player entity (another world, a respawn) starts the count afresh.
+        if (player != watched) {
+            watched = player;
+            idleTicks = 0;
         }
         Options options = minecraft.options;
         boolean keys = options.keyUp.isDown() || options.keyDown.isDown() || options.keyLeft.isDown()

@@ -194,6 +194,8 @@ class ParkourCommandsTest extends InWorld {
         assertEquals(1, run("/parkour dash 6.5"));
         assertEquals("Dash distance set to 6.5 blocks", said());
         player().setPos(0.5, 80, 0.5);
+        // A move left on when an earlier test closed its world leaves the 4-tick cooldown behind.
+        tick(4);
         DashCharge.grant();
         mc.options.keyJump.setDown(true);
         double start = player().getZ();
