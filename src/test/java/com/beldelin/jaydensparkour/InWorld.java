@@ -30,6 +30,8 @@ public abstract class InWorld {
     @AfterEach
     void closeWorld() {
         if (mc.player != null) mc.closeWorld();
+        // A frame drawn part-way into a tick leaves its partial tick behind.
+        mc.partialTick = 0f;
         for (KeyMapping key : keys()) {
             key.setDown(false);
             while (key.consumeClick()) {}
