@@ -1,19 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (Mojang's names): only what Jayden's Parkour calls.
 package net.minecraft.client;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.components.DebugScreenOverlay;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.AbstractClientPlayer;
-import net.minecraft.client.player.Input;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.player.RemotePlayer;
-import net.minecraft.client.renderer.RenderBuffers;
-import net.minecraft.client.server.IntegratedServer;
-import net.minecraft.server.packs.resources.Resource;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.phys.HitResult;
-
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.net.URL;
@@ -23,10 +10,24 @@ import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.components.DebugScreenOverlay;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.player.Input;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.config.ConfigTracker;
+import net.neoforged.neoforge.client.ClientCommandHandler;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
@@ -44,7 +45,7 @@ public class Minecraft {
     public HitResult hitResult;
     public final Options options = new Options();
     public final Font font = new Font();
-    public final net.minecraft.client.gui.Gui gui = new net.minecraft.client.gui.Gui();
+    public final Gui gui = new Gui();
     /** Host-only: the fraction of the current tick the frame is drawn at. */
     public float partialTick;
     /** Host-only: the attack, use and pick clicks that acted (their interaction event not cancelled), in order. */
@@ -107,7 +108,7 @@ public class Minecraft {
         // (the game's login packet makes the client's player first).
         server.getPlayerList().placeNewPlayer(new ServerPlayer(server, server.overworld(), playerId));
         // Joining fills a fresh client command dispatcher, as NeoForge does.
-        net.neoforged.neoforge.client.ClientCommandHandler.init();
+        ClientCommandHandler.init();
     }
 
     /** Host-only: one game tick, the client's and then the integrated server's. */

@@ -10,6 +10,9 @@ import com.beldelin.jaydensparkour.neoforge.client.NeoForgeClientSetup;
 import com.beldelin.jaydensparkour.traversal.ThirdPersonPose;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
@@ -20,6 +23,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
@@ -41,7 +45,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class StartExample {
     public static final UUID LOCAL_PLAYER = new UUID(0L, 1L);
     /** What the load registered, for the printout and the tests. */
-    public static final List<KeyMapping> KEYS = new java.util.ArrayList<>();
+    public static final List<KeyMapping> KEYS = new ArrayList<>();
 
     private static boolean loaded;
 
@@ -81,13 +85,13 @@ public final class StartExample {
     public static void main(String[] args) {
         openWorld(Path.of("run"));
         for (String registry : List.of("block", "item", "creative_mode_tab")) {
-            Registry<?> entries = BuiltInRegistries.REGISTRY.get(net.minecraft.resources.ResourceLocation.withDefaultNamespace(registry));
+            Registry<?> entries = BuiltInRegistries.REGISTRY.get(ResourceLocation.withDefaultNamespace(registry));
             System.out.println(registry + ": " + entries.keySet().stream()
-                    .filter(id -> id.getNamespace().equals(JaydensParkour.MOD_ID)).sorted(java.util.Comparator.comparing(Object::toString)).toList());
+                    .filter(id -> id.getNamespace().equals(JaydensParkour.MOD_ID)).sorted(Comparator.comparing(Object::toString)).toList());
         }
         System.out.println("payloads: " + PayloadRegistrar.registered().stream().map(r -> r.type().id().toString()).toList());
         System.out.println("key mappings: " + KEYS.stream().map(key -> key.getName() + " (" + key.getTranslatedKeyMessage().getString() + ")").toList());
-        System.out.println("body animations: " + java.util.Arrays.stream(ThirdPersonPose.values())
+        System.out.println("body animations: " + Arrays.stream(ThirdPersonPose.values())
                 .filter(pose -> BodyAnimations.of(pose) != null).map(BodyAnimations::nameOf).toList());
         System.out.println("server config loaded: " + ParkourConfig.SPEC.isLoaded() + ", dash distance " + ParkourConfig.dashDistance());
         Minecraft minecraft = Minecraft.getInstance();
