@@ -10,8 +10,4 @@ public class Camera {
         return position;
     }
 
-    /** Host-only: where the camera is this frame. */
-    public void setPosition(Vec3 position) {
-        this.position = position;
-    }
 }

@@ -49,7 +49,4 @@ public class KeyMapping {
         conflictContext = context;
     }
 
-    public IKeyConflictContext getKeyConflictContext() {
-        return conflictContext;
-    }
 }

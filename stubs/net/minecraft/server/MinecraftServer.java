@@ -8,14 +8,12 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
-import net.minecraft.world.level.storage.LevelResource;
 
 /** A server of one world folder with one level (the overworld). */
 public class MinecraftServer {
     private final Path worldDir;
     private final PlayerList playerList = new PlayerList();
     private final ServerLevel overworld;
-    private int tickCount;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -34,17 +32,8 @@ public class MinecraftServer {
         return List.of(overworld);
     }
 
-    public Path getWorldPath(LevelResource resource) {
-        return worldDir.resolve(resource.getId()).normalize();
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
-
-    /** One server tick: the count, each level, then each player's connection. */
+    /** One server tick: each level, then each player's connection. */
     public void tickServer(BooleanSupplier hasTimeLeft) {
-        tickCount++;
         for (ServerLevel level : getAllLevels()) {
             level.tick(hasTimeLeft);
         }

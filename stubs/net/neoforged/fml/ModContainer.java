@@ -26,16 +26,8 @@ public class ModContainer {
         return modId;
     }
 
-    public IEventBus getEventBus() {
-        return modBus;
-    }
-
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         configs.add(new ModConfig(type, spec, this));
-    }
-
-    public List<ModConfig> getConfigs() {
-        return configs;
     }
 
     /** Host-only: registers an @EventBusSubscriber class on its bus when it applies to dist. */

@@ -6,7 +6,6 @@ import java.util.Deque;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Quaternionf;
 
 /** A stack of model transforms, each a position matrix and the normal matrix that goes with it. */
 public class PoseStack {
@@ -43,12 +42,6 @@ public class PoseStack {
         top.pose().scale(x, y, z);
         // Normals scale by the inverse; a uniform scale leaves them alone.
         if (x != y || y != z) top.normal().scale(1f / x, 1f / y, 1f / z);
-    }
-
-    public void mulPose(Quaternionf rotation) {
-        Pose top = stack.peek();
-        top.pose().rotate(rotation);
-        top.normal().rotate(rotation);
     }
 
     public record Pose(Matrix4f pose, Matrix3f normal) {}

@@ -23,10 +23,6 @@ public class ServerLevel extends Level {
         this.dataStorage = new DimensionDataStorage(dataDir);
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     @Override
     public List<ServerPlayer> players() {
         return players;

@@ -185,10 +185,6 @@ public abstract class Entity {
         return swimming;
     }
 
-    public void setSwimming(boolean swimming) {
-        this.swimming = swimming;
-    }
-
     public boolean isShiftKeyDown() {
         return shiftKeyDown;
     }
@@ -248,15 +244,6 @@ public abstract class Entity {
 
     public boolean isPassenger() {
         return vehicle != null;
-    }
-
-    public boolean startRiding(Entity vehicle) {
-        this.vehicle = vehicle;
-        return true;
-    }
-
-    public void stopRiding() {
-        this.vehicle = null;
     }
 
     /** The first block the look meets within range, seen from the eyes at that point of the tick. */

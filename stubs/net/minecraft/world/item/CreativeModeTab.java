@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (Mojang's names): only what Jayden's Parkour calls.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -13,7 +11,6 @@ public class CreativeModeTab {
     private final Component displayName;
     private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
-    private List<ItemStack> displayItems = List.of();
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
@@ -23,25 +20,6 @@ public class CreativeModeTab {
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    public Component getDisplayName() {
-        return displayName;
-    }
-
-    public ItemStack getIconItem() {
-        return icon.get();
-    }
-
-    /** Runs the tab's generator; the items are then in {@link #getDisplayItems()}. */
-    public void buildContents(ItemDisplayParameters parameters) {
-        List<ItemStack> items = new ArrayList<>();
-        generator.accept(parameters, items::add);
-        displayItems = items;
-    }
-
-    public List<ItemStack> getDisplayItems() {
-        return displayItems;
     }
 
     public static class Builder {

@@ -28,10 +28,6 @@ public class AnimationController<T extends GeoAnimatable> {
         return this;
     }
 
-    public int getTransitionLength() {
-        return transitionLength;
-    }
-
     public RawAnimation getCurrentRawAnimation() {
         return current;
     }

@@ -74,18 +74,6 @@ public abstract class Player extends LivingEntity {
         return mainArm;
     }
 
-    public void setMainArm(HumanoidArm arm) {
-        this.mainArm = arm;
-    }
-
-    public void startFallFlying() {
-        setFallFlying(true);
-    }
-
-    public void stopFallFlying() {
-        setFallFlying(false);
-    }
-
     @Nullable
     public Pose getForcedPose() {
         return forcedPose;
@@ -124,7 +112,4 @@ public abstract class Player extends LivingEntity {
         (overlay ? actionBar : chat).add(message);
     }
 
-    public void sendSystemMessage(Component message) {
-        chat.add(message);
-    }
 }

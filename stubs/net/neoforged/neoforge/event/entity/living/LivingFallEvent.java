@@ -25,10 +25,6 @@ public class LivingFallEvent extends Event implements ICancellableEvent {
         return distance;
     }
 
-    public void setDistance(float distance) {
-        this.distance = distance;
-    }
-
     public float getDamageMultiplier() {
         return damageMultiplier;
     }
