@@ -6,44 +6,29 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
-/** A creative inventory tab: a title, an icon and the items it lists. */
+/** A creative inventory tab; nothing here shows an inventory, so its title, icon and items are not kept. */
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> icon;
-    private final DisplayItemsGenerator generator;
-
-    private CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.icon = builder.icon;
-        this.generator = builder.generator;
-    }
+    private CreativeModeTab() {}
 
     public static Builder builder() {
         return new Builder();
     }
 
     public static class Builder {
-        private Component displayName;
-        private Supplier<ItemStack> icon;
-        private DisplayItemsGenerator generator;
-
         public Builder title(Component displayName) {
-            this.displayName = displayName;
             return this;
         }
 
         public Builder icon(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 
         public Builder displayItems(DisplayItemsGenerator generator) {
-            this.generator = generator;
             return this;
         }
 
         public CreativeModeTab build() {
-            return new CreativeModeTab(this);
+            return new CreativeModeTab();
         }
     }
 

@@ -10,12 +10,10 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 public class AnimationController<T extends GeoAnimatable> {
     private final String name;
     private final AnimationStateHandler<T> handler;
-    private int transitionLength;
     private RawAnimation current;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> handler) {
         this.name = name;
-        this.transitionLength = transitionTickTime;
         this.handler = handler;
     }
 
@@ -23,8 +21,8 @@ public class AnimationController<T extends GeoAnimatable> {
         return name;
     }
 
+    /** No keyframes are played, so there is no blend to time. */
     public AnimationController<T> transitionLength(int ticks) {
-        transitionLength = ticks;
         return this;
     }
 
