@@ -6,6 +6,8 @@ import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import org.joml.Vector3f;
+
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -23,7 +25,8 @@ public interface GeoRenderer<T extends GeoAnimatable> {
     List<BoneDrawn> BONES_DRAWN = new ArrayList<>();
     List<ItemDrawn> ITEMS_DRAWN = new ArrayList<>();
 
-    record BoneDrawn(String bone, RenderType renderType, int packedLight) {}
+    /** origin: where the pose stack put the bone, in blocks. */
+    record BoneDrawn(String bone, RenderType renderType, int packedLight, Vector3f origin) {}
 
     record ItemDrawn(String bone, ItemStack stack, ItemDisplayContext context) {}
 
@@ -33,6 +36,7 @@ public interface GeoRenderer<T extends GeoAnimatable> {
 
     /** Draws the bone's own cubes. */
     default void renderCubesOfBone(PoseStack poseStack, GeoBone bone, RenderType renderType, int packedLight) {
-        BONES_DRAWN.add(new BoneDrawn(bone.getName(), renderType, packedLight));
+        BONES_DRAWN.add(new BoneDrawn(bone.getName(), renderType, packedLight,
+                poseStack.last().pose().getTranslation(new Vector3f())));
     }
 }

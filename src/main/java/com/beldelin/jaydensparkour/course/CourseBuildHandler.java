@@ -32,7 +32,7 @@ public final class CourseBuildHandler {
             // A START always opens a new course and replaces the player's editing entry; an
             // unfinished earlier course stays saved but takes no more markers.
             Course course = data.beginCourse(player.getUUID());
-            course.append(pos, type);
+            data.append(player.getUUID(), pos, type);
             data.setDirty();
             syncAll(level, data);
             tell(player, "Course " + course.id() + " started. Place markers along the route.");

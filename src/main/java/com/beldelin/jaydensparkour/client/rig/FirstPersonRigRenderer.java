@@ -14,7 +14,7 @@ public class FirstPersonRigRenderer extends RigRendererBase<FirstPersonRig> {
 	/** Model units per block. */
 	private static final float MODEL_UNITS_PER_BLOCK = 16f;
 
-	/** Sideways shoulder offset: +0.375 for the right arm, -0.375 for the left. */
+	/** Sideways shoulder offset in model units: +0.375 for the right arm, -0.375 for the left. */
 	private static final float ARM_SHOULDER_NARROWING = 0.375f;
 
 	private FirstPersonRigRenderer() {
@@ -32,7 +32,7 @@ public class FirstPersonRigRenderer extends RigRendererBase<FirstPersonRig> {
 		if (needsShoulderOffset) {
 			poseStack.pushPose();
 			float offset = bone.getName().equals("right_arm") ? ARM_SHOULDER_NARROWING : -ARM_SHOULDER_NARROWING;
-			poseStack.translate(offset, 0f, 0f);
+			poseStack.translate(offset / MODEL_UNITS_PER_BLOCK, 0f, 0f);
 		}
 
 		renderCall.run();

@@ -39,9 +39,9 @@ public final class RemotePoses {
      * instead of freezing in a pose forever.
      */
     public static void tick() {
-        // Removing at 1 before decrementing means a fresh entry lasts 39 ticks and is gone on the
-        // 40th. No entry ever sits at 0.
-        POSES.entrySet().removeIf(entry -> entry.getValue().ticksLeft() <= 1);
+        // Removing at 0 before decrementing means a fresh entry lasts 40 ticks and is gone on the
+        // 41st, so a resend 40 ticks after the last one arrives in time.
+        POSES.entrySet().removeIf(entry -> entry.getValue().ticksLeft() <= 0);
         POSES.replaceAll((id, entry) -> new Entry(entry.pose(), entry.ticksLeft() - 1));
     }
 

@@ -1,6 +1,7 @@
 package com.beldelin.jaydensparkour.client.rig;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.beldelin.jaydensparkour.client.ClientScene;
 
@@ -41,6 +42,15 @@ class FirstPersonRigTest extends ClientScene {
         GeoRenderer.ITEMS_DRAWN.clear();
         assertFrameDrawsRig("ledge_catch");
         assertEquals(List.of(), GeoRenderer.ITEMS_DRAWN);
+
+        // Each arm narrows toward the middle, short of its pivot 5 pixels out, so the arms never cross.
+        float shift = originX("right_arm") - originX("root");
+        assertTrue(shift > 0f && shift < 5 / 16f, "right arm shift " + shift);
+        assertEquals(-shift, originX("left_arm") - originX("root"), 1e-6f);
+    }
+
+    private static float originX(String bone) {
+        return GeoRenderer.BONES_DRAWN.stream().filter(drawn -> drawn.bone().equals(bone)).findFirst().orElseThrow().origin().x;
     }
 
     private void assertFrameDrawsRig(String animation) {

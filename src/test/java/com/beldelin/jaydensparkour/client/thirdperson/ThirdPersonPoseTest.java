@@ -48,7 +48,7 @@ class ThirdPersonPoseTest extends ClientScene {
         assertEquals(hangArms, model.leftArm.xRot, Mth.DEG_TO_RAD);
         assertEquals(model.rightArm.xRot, model.rightSleeve.xRot);
 
-        tick(35);
+        tick(36);
         assertEquals(ThirdPersonPose.HANGING, RemotePoses.of(a.getUUID()));
         tick(1);
         assertEquals(ThirdPersonPose.NONE, RemotePoses.of(a.getUUID()));
