@@ -33,7 +33,6 @@ public final class CourseBuildHandler {
             // unfinished earlier course stays saved but takes no more markers.
             Course course = data.beginCourse(player.getUUID());
             data.append(player.getUUID(), pos, type);
-            data.setDirty();
             syncAll(level, data);
             tell(player, "Course " + course.id() + " started. Place markers along the route.");
             return;
