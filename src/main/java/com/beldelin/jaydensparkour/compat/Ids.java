@@ -1,5 +1,7 @@
 package com.beldelin.jaydensparkour.compat;
 
+import com.beldelin.jaydensparkour.JaydensParkour;
+
 import net.minecraft.resources.ResourceLocation;
 
 /**
@@ -11,7 +13,7 @@ public final class Ids {
     /** A location in this mod's namespace. */
     public static ResourceLocation mod(String path) {
         // An ill-formed path throws here rather than returning null.
-        return ResourceLocation.fromNamespaceAndPath("jaydens_parkour", path);
+        return ResourceLocation.fromNamespaceAndPath(JaydensParkour.MOD_ID, path);
     }
 
     /** A location in the {@code minecraft} namespace. */

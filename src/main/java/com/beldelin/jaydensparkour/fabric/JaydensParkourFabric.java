@@ -1,5 +1,6 @@
 package com.beldelin.jaydensparkour.fabric;
 
+import com.beldelin.jaydensparkour.JaydensParkour;
 import com.beldelin.jaydensparkour.config.ParkourConfig;
 import com.beldelin.jaydensparkour.course.CourseBuildHandler;
 import com.beldelin.jaydensparkour.course.ParkourRegistry;
@@ -46,12 +47,12 @@ public final class JaydensParkourFabric implements ModInitializer {
 				// The target registry is found through the key's location; the unchecked cast
 				// relies on the key's type parameter matching that registry.
 				class_2378<R> target = (class_2378<R>) class_7923.field_41167.method_10223(registry.method_29177());
-				T value = class_2378.method_10230(target, class_2960.method_60655("jaydens_parkour", name), factory.get());
+				T value = class_2378.method_10230(target, class_2960.method_60655(JaydensParkour.MOD_ID, name), factory.get());
 				return () -> value;
 			}
 		});
 		// Registered as a SERVER config under the same mod id used for the registry entries.
-		NeoForgeConfigRegistry.INSTANCE.register("jaydens_parkour", ModConfig.Type.SERVER, ParkourConfig.SPEC);
+		NeoForgeConfigRegistry.INSTANCE.register(JaydensParkour.MOD_ID, ModConfig.Type.SERVER, ParkourConfig.SPEC);
 		registerPayloads();
 		registerEvents();
 	}

@@ -18,10 +18,10 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public final class ForgeNetwork {
     private ForgeNetwork() {}
 
-    /** The mod's channel, protocol "1"; peers without the channel are still accepted. */
+    /** The mod's channel, on {@link ParkourNetwork#PROTOCOL}; peers without the channel are still accepted. */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            Ids.mod("main"), () -> "1",
-            NetworkRegistry.acceptMissingOr("1"), NetworkRegistry.acceptMissingOr("1"));
+            Ids.mod("main"), () -> ParkourNetwork.PROTOCOL,
+            NetworkRegistry.acceptMissingOr(ParkourNetwork.PROTOCOL), NetworkRegistry.acceptMissingOr(ParkourNetwork.PROTOCOL));
     /**
      * Message index shared by both directions. Each registration takes the next number, so both
      * sides must register the same packets in the same order or indices will not match.

@@ -1,5 +1,6 @@
 package com.beldelin.jaydensparkour.forge;
 
+import com.beldelin.jaydensparkour.JaydensParkour;
 import com.beldelin.jaydensparkour.config.ParkourConfig;
 import com.beldelin.jaydensparkour.course.ParkourRegistry;
 
@@ -17,7 +18,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.DeferredRegister;
 
 /** Forge mod entry point: registers the content, the server config and the network channel. */
-@Mod("jaydens_parkour")
+@Mod(JaydensParkour.MOD_ID)
 public final class JaydensParkourForge {
 
     public JaydensParkourForge() {
@@ -43,7 +44,7 @@ public final class JaydensParkourForge {
                 // The cast holds because each key only ever maps to a register created for that
                 // same key.
                 DeferredRegister<R> register = (DeferredRegister<R>) registers.computeIfAbsent(registry,
-                        key -> DeferredRegister.create(registry, "jaydens_parkour"));
+                        key -> DeferredRegister.create(registry, JaydensParkour.MOD_ID));
                 return register.register(name, factory);
             }
         });

@@ -1,5 +1,6 @@
 package com.beldelin.jaydensparkour.neoforge;
 
+import com.beldelin.jaydensparkour.JaydensParkour;
 import com.beldelin.jaydensparkour.config.ParkourConfig;
 import com.beldelin.jaydensparkour.course.CourseBuildHandler;
 import com.beldelin.jaydensparkour.course.ParkourRegistry;
@@ -34,7 +35,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 /** NeoForge entry point: registers content, the server config, the network payloads and the gameplay events. */
-@Mod("jaydens_parkour")
+@Mod(JaydensParkour.MOD_ID)
 public final class JaydensParkourNeoForge {
 
     public JaydensParkourNeoForge(IEventBus modBus, ModContainer container) {
@@ -55,7 +56,7 @@ public final class JaydensParkourNeoForge {
                 // The unchecked cast holds because each key only ever maps to a register created
                 // for that same key.
                 DeferredRegister<R> register = (DeferredRegister<R>) registers.computeIfAbsent(registry,
-                    key -> DeferredRegister.create(registry, "jaydens_parkour"));
+                    key -> DeferredRegister.create(registry, JaydensParkour.MOD_ID));
                 // The returned holder is a Supplier and resolves only after the registry event has
                 // fired.
                 return register.register(id, factory);
@@ -67,9 +68,9 @@ public final class JaydensParkourNeoForge {
     }
 
     private static void registerPayloads(RegisterPayloadHandlersEvent event) {
-        // Payload version "1". optional() lets a connection proceed when the other side lacks
+        // Payloads carry the protocol version. optional() lets a connection proceed when the other side lacks
         // these payloads.
-        PayloadRegistrar registrar = event.registrar("1").optional();
+        PayloadRegistrar registrar = event.registrar(ParkourNetwork.PROTOCOL).optional();
         ParkourNetwork.register(new ParkourNetwork.PayloadSink() {
             @Override
             public <T extends ParkourPacket> void toServer(ParkourMessage<T> message, BiConsumer<T, ServerPlayer> handler) {

@@ -1,5 +1,6 @@
 package com.beldelin.jaydensparkour.fabric.client;
 
+import com.beldelin.jaydensparkour.JaydensParkour;
 import com.beldelin.jaydensparkour.client.ClimbableToggle;
 import com.beldelin.jaydensparkour.client.ParkourClientEvents;
 import com.beldelin.jaydensparkour.client.ParkourCommands;
@@ -75,7 +76,7 @@ public final class JaydensParkourFabricClient implements ClientModInitializer {
 		KeyBindingHelper.registerKeyBinding(ClimbableToggle.KEY);
 		// Reload the body animations whenever client resources (re)load.
 		ResourceManagerHelper.get(class_3264.field_14188).registerReloadListener(new SimpleSynchronousResourceReloadListener() {
-			@Override public class_2960 getFabricId() { return class_2960.method_60655("jaydens_parkour", "body_animations"); }
+			@Override public class_2960 getFabricId() { return class_2960.method_60655(JaydensParkour.MOD_ID, "body_animations"); }
 			@Override public void method_14491(class_3300 manager) { BodyAnimations.load(manager); }
 		});
 	}

@@ -1,5 +1,6 @@
 package com.beldelin.jaydensparkour.neoforge.client;
 
+import com.beldelin.jaydensparkour.JaydensParkour;
 import com.beldelin.jaydensparkour.client.ParkourClientEvents;
 import com.beldelin.jaydensparkour.client.ParkourCommands;
 import com.beldelin.jaydensparkour.client.ParkourSession;
@@ -25,7 +26,7 @@ import net.neoforged.neoforge.client.event.ViewportEvent;
  * NeoForge client event host forwarding to the {@link com.beldelin.jaydensparkour.client.ParkourClientEvents}
  * helpers, the course renderer, the client commands and the session.
  */
-@EventBusSubscriber(modid = "jaydens_parkour", value = Dist.CLIENT)
+@EventBusSubscriber(modid = JaydensParkour.MOD_ID, value = Dist.CLIENT)
 public final class NeoForgeClientEvents {
     private NeoForgeClientEvents() {}
 

@@ -1,5 +1,6 @@
 package com.beldelin.jaydensparkour.neoforge.client;
 
+import com.beldelin.jaydensparkour.JaydensParkour;
 import com.beldelin.jaydensparkour.client.ClimbableToggle;
 import com.beldelin.jaydensparkour.client.thirdperson.anim.BodyAnimations;
 
@@ -12,7 +13,7 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
 /** NeoForge client bootstrap wiring, registered on the mod bus for the client dist only. */
-@EventBusSubscriber(modid = "jaydens_parkour", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = JaydensParkour.MOD_ID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class NeoForgeClientSetup {
     private NeoForgeClientSetup() {}
 
