@@ -7,6 +7,7 @@ import com.beldelin.jaydensparkour.client.course.CourseRenderer;
 import com.beldelin.jaydensparkour.client.course.ResetZoneScan;
 import com.beldelin.jaydensparkour.client.rig.FirstPersonRig;
 import com.beldelin.jaydensparkour.client.rig.FirstPersonRigRenderer;
+import com.beldelin.jaydensparkour.client.rig.RigFraming;
 import com.beldelin.jaydensparkour.client.thirdperson.RemotePoses;
 import com.beldelin.jaydensparkour.client.thirdperson.TraversalPoseSync;
 import com.beldelin.jaydensparkour.client.thirdperson.anim.PoseAnimator;
@@ -65,10 +66,10 @@ public final class ParkourClientEvents {
 
         // Push and pop keep the rig offsets from leaking into later rendering.
         poseStack.pushPose();
-        poseStack.translate(0.0, 0.14, -0.59);
+        poseStack.translate(RigFraming.OFFSET_X, RigFraming.OFFSET_Y, RigFraming.OFFSET_Z);
         Vec3 sway = RigPhysics.offset(partialTick);
         poseStack.translate(sway.x, sway.y, sway.z);
-        poseStack.scale(1.02f, 1.02f, 1.02f);
+        poseStack.scale(RigFraming.SCALE, RigFraming.SCALE, RigFraming.SCALE);
         renderer.draw(poseStack, rig, buffers, renderType, packedLight, partialTick);
         poseStack.popPose();
     }

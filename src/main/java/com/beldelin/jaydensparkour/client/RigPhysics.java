@@ -72,8 +72,7 @@ public final class RigPhysics {
 
     /** World space to the camera's own axes, cancelling the player's facing. */
     private static Vec3 toCameraSpace(Vec3 world, LocalPlayer player) {
-        // Degrees to radians.
-        double yaw = player.getYRot() * 0.017453292F;
+        double yaw = player.getYRot() * Mth.DEG_TO_RAD;
         double sin = Math.sin(yaw);
         double cos = Math.cos(yaw);
 

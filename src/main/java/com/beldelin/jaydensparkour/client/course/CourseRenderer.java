@@ -4,6 +4,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.beldelin.jaydensparkour.course.ParkourRegistry;
+import com.beldelin.jaydensparkour.course.block.ResetZoneBlock;
 
 import java.util.List;
 import java.util.Map;
@@ -82,7 +83,7 @@ public final class CourseRenderer {
 		for (BlockPos pos : ResetZoneScan.found()) {
 			// Colour is 0xRRGGBB. Reset zones come from ResetZoneScan, not from the synced
 			// catalogue.
-			drawNode(poseStack, lines, pos, 0xEF4444, BUILDER_ALPHA);
+			drawNode(poseStack, lines, pos, ResetZoneBlock.COLOUR, BUILDER_ALPHA);
 		}
 	}
 

@@ -45,11 +45,10 @@ public class FirstPersonRigModel extends GeoModel<FirstPersonRig> {
 	@Override
 	public void setCustomAnimations(FirstPersonRig animatable, long instanceId, AnimationState<FirstPersonRig> state) {
 		// Roll the arms toward each other on top of whatever the animation set.
-		float converge = 0.36f;
 		// 0.36 radians, about 20.6 degrees, is added on top of the animated value: plus on the
 		// right arm, minus on the left, so the two mirror. A missing bone is skipped.
-		getBone("right_arm").ifPresent(arm -> arm.setRotZ(arm.getRotZ() + converge));
-		getBone("left_arm").ifPresent(arm -> arm.setRotZ(arm.getRotZ() - converge));
+		getBone("right_arm").ifPresent(arm -> arm.setRotZ(arm.getRotZ() + RigFraming.HAND_CONVERGENCE));
+		getBone("left_arm").ifPresent(arm -> arm.setRotZ(arm.getRotZ() - RigFraming.HAND_CONVERGENCE));
 	}
 
 }
