@@ -28,7 +28,7 @@ public final class ClientCourses {
 	private static final Map<Integer, List<Node>> COURSES = new HashMap<>();
 	/** Which course is being run right now; -1 when none. */
 	private static int runningCourse = -1;
-	/** How many nodes of that course have been touched. */
+	/** The index of the furthest node of that course reached; the start is 0. */
 	private static int progress;
 	/** Whether a run is in progress. */
 	private static boolean running;
@@ -39,7 +39,7 @@ public final class ClientCourses {
 	private static int finishDisplayTicks;
 
 	/** How long a finished time stays on screen: seven seconds. */
-	private static final int FINISH_DISPLAY_TICKS = 60 * 2 + 20;
+	private static final int FINISH_DISPLAY_TICKS = 7 * 20;
 
 	/** A fresh catalogue from the server; replaces whatever was here. */
 	public static void accept(List<CourseSyncPayload.CourseWire> wires) {

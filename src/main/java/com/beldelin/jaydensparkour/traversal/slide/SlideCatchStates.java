@@ -25,7 +25,7 @@ import software.bernie.geckolib.animation.RawAnimation;
 public final class SlideCatchStates {
 
     /** Ticks spent in the catch before stabilising. */
-    private static final int CATCH_TICKS = 1 + 10;
+    private static final int CATCH_TICKS = 11;
 
     /** Ticks spent stabilising before handing over to the ledge hang. */
     private static final int STABILISE_TICKS = 10;
