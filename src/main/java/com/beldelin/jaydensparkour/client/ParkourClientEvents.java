@@ -54,8 +54,7 @@ public final class ParkourClientEvents {
      * Vanilla first-person hands are replaced whenever any traversal state is active.
      */
     public static boolean replacesHands() {
-        TraversalController controller = TraversalController.get();
-        return controller.isActive();
+        return TraversalController.get().isActive();
     }
 
     public static void renderRig(PoseStack poseStack, MultiBufferSource buffers, int packedLight, float partialTick) {

@@ -69,8 +69,7 @@ public final class TraversalController {
 
     /** The body pose the active state asks third-person onlookers to see. */
     public ThirdPersonPose thirdPersonPose() {
-        TraversalState current = state;
-        return current == null ? ThirdPersonPose.NONE : current.thirdPersonPose();
+        return state == null ? ThirdPersonPose.NONE : state.thirdPersonPose();
     }
 
     /** Whether the active state both suspends the player and locks their input. */
@@ -80,8 +79,7 @@ public final class TraversalController {
 
     /** Whether the player's hands are free: no active state, or one that leaves them free. */
     public boolean handsFree() {
-        TraversalState current = state;
-        return current == null || current.handsFree();
+        return state == null || state.handsFree();
     }
 
     /** The ledge currently gripped, or null when no ledge state is active. */

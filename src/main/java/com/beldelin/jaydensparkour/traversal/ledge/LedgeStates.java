@@ -218,7 +218,7 @@ public final class LedgeStates {
          */
         private static boolean facingTheWall(LocalPlayer player, Ledge ledge) {
             Vec3 look = player.getLookAngle();
-            net.minecraft.core.Direction facing = ledge.facing();
+            Direction facing = ledge.facing();
             double horizontal = Math.sqrt(look.x * look.x + look.z * look.z);
             if (horizontal < 1.0E-4) return true; // looking straight up or down
             // Cosine of the horizontal angle between look and facing. Above 0.35 means within
