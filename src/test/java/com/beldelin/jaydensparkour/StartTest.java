@@ -22,7 +22,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J0: the mod started as NeoForge starts it. */
+/** The mod started as NeoForge starts it. */
 class StartTest {
     @TempDir
     Path gameDir;

@@ -9,7 +9,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
 
-/** J11: camera roll, FOV bonus, and the input a move locks. */
+/** Camera roll, FOV bonus, and the input a move locks. */
 class CameraAndInputTest extends ClientScene {
 
     @Test

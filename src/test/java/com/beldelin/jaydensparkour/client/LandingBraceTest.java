@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** J8, client part: the timed landing. */
+/** The timed landing on the client. */
 class LandingBraceTest extends InWorld {
     private static List<Object> braces() {
         return PacketDistributor.SENT.stream().map(sent -> (Object) ((PacketWire) sent.payload()).packet())

@@ -8,7 +8,7 @@ import com.beldelin.jaydensparkour.config.ParkourConfig;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** J10: the sharper fall. */
+/** The sharper fall. */
 class MovementFeelTest extends InWorld {
     /** The vertical speed after one tick from the given one, at (x, 100, 0). */
     private double after(int x, double vy) {

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J16 to J20: the /parkour client commands, the climbable key, the debug overlay and the move switches. */
+/** The /parkour client commands, the climbable key, the debug overlay and the move switches. */
 class ParkourCommandsTest extends InWorld {
     private final CommandSourceStack source = new CommandSourceStack();
 

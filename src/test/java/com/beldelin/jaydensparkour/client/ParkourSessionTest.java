@@ -25,7 +25,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 
-/** J24: leaving a world clears the client's parkour state; a respawn clears the per-run part. */
+/** Leaving a world clears the client's parkour state; a respawn clears the per-run part. */
 class ParkourSessionTest extends ClientScene {
     private final TraversalController controller = TraversalController.get();
 

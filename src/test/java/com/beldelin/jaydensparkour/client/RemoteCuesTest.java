@@ -18,7 +18,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J14: move cues are heard locally, sent, relayed once a tick, and replayed at the other player. */
+/** Move cues are heard locally, sent, relayed once a tick, and replayed at the other player. */
 class RemoteCuesTest extends ClientScene {
 
     @Test

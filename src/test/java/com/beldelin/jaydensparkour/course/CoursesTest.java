@@ -44,7 +44,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J21 and J22: courses built by placing and breaking their blocks, and run by walking them. */
+/** Courses built by placing and breaking their blocks, and run by walking them. */
 public class CoursesTest extends InWorld {
 
     /** The player places the block item against the top of the stone below {@code pos}. */

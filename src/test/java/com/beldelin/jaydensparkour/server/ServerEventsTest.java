@@ -36,8 +36,8 @@ import org.junit.jupiter.api.Test;
 class ServerEventsTest extends InWorld {
 
     /**
-     * J8 server part. A 10.3-block drop lands on the 16th tick, having fallen 9.3 blocks from the first
-     * tick down to the last one in the air: ceil(6.3) = 7 damage unbraced.
+     * The timed landing's server part. A 10.3-block drop lands on the 16th tick, having fallen 9.3
+     * blocks from the first tick down to the last one in the air: ceil(6.3) = 7 damage unbraced.
      */
     @Test
     void bracedLandingCutsTheFallDamageOnce() {
@@ -64,7 +64,7 @@ class ServerEventsTest extends InWorld {
         return (int) (20 - twin().getHealth());
     }
 
-    /** J7 server part. */
+    /** The slide's server part. */
     @Test
     void slidePoseIsForcedWhileTheClientSlides() {
         ParkourNetwork.sendSlidePose(true);
@@ -81,7 +81,7 @@ class ServerEventsTest extends InWorld {
         assertEquals(Pose.STANDING, twin().getPose());
     }
 
-    /** J15: floating in the air beside a wall block. */
+    /** Floating in the air beside a wall block. */
     @Test
     void holdingOnBesideABlockKeepsOffTheFloatingKick() {
         place(Blocks.STONE, 1, 70, 0);

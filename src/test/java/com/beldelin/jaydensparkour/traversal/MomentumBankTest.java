@@ -14,7 +14,7 @@ import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.Test;
 
-/** J9: the momentum tier that chained moves build, here a chain of slides. */
+/** The momentum tier that chained moves build, here a chain of slides. */
 class MomentumBankTest extends InWorld {
     /** Slides once and returns the slide's speed on its first tick. */
     private double slide() {

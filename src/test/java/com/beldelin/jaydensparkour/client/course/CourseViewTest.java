@@ -23,7 +23,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
-/** J23: the run timer and result on the HUD, the builder's outlines and the runner's guidance. */
+/** The run timer and result on the HUD, the builder's outlines and the runner's guidance. */
 class CourseViewTest extends InWorld {
 
     /** A course along x at y 64: start, marker, checkpoint and end, two blocks apart. */

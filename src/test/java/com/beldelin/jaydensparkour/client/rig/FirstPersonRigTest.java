@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import software.bernie.geckolib.renderer.GeoRenderer;
 
-/** J12: the rig replaces the vanilla hands during a move. */
+/** The rig replaces the vanilla hands during a move. */
 class FirstPersonRigTest extends ClientScene {
     private static final List<String> RIG_BONES = List.of("root", "right_arm", "right_hand", "left_arm", "left_hand");
 

@@ -16,7 +16,7 @@ import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.util.Mth;
 import org.junit.jupiter.api.Test;
 
-/** J13: poses go to the server, are relayed to watchers, held there and drawn on the player model. */
+/** Poses go to the server, are relayed to watchers, held there and drawn on the player model. */
 class ThirdPersonPoseTest extends ClientScene {
     private final PlayerModel<AbstractClientPlayer> model = new PlayerModel<>();
 

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J6: the dash a wall kick charges. */
+/** The dash a wall kick charges. */
 class DashTest extends InWorld {
     /** Runs along the wall at x 1 from z, kicks off it, and waits out the cooldown. */
     private void kick(int z) {

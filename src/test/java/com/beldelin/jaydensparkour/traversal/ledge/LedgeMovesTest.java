@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J1 to J3: ledge moves from the client tick, on scenes built in the world. */
+/** Ledge moves from the client tick, on scenes built in the world. */
 class LedgeMovesTest extends InWorld {
     private final TraversalController controller = TraversalController.get();
 

@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J7, client part: the slide, its payload and the catch on the lip behind. */
+/** The slide on the client: the slide, its payload and the catch on the lip behind. */
 class SlideTest extends InWorld {
     private List<ParkourPacket> sent(Class<?> type) {
         return PacketDistributor.SENT.stream().map(sent -> ((PacketWire) sent.payload()).packet())

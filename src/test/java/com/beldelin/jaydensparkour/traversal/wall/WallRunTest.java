@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J4 wall run and J5 tic-tac, from the client tick. */
+/** The wall run and the tic-tac, from the client tick. */
 class WallRunTest extends InWorld {
     private static ThirdPersonPose pose() {
         return TraversalController.get().thirdPersonPose();
