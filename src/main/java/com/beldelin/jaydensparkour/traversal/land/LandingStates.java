@@ -26,10 +26,6 @@ import software.bernie.geckolib.animation.RawAnimation;
  */
 public final class LandingStates {
 
-    /**
-     * A fresh instance per landing, since Landing keeps its own contact count, fall peak and carry
-     * speed.
-     */
     private static final int ABSORB_TICKS = 14;
     private static final int ROLL_TICKS = 17;
     /**
@@ -59,6 +55,10 @@ public final class LandingStates {
         return new Landing(true);
     }
 
+    /**
+     * A fresh instance per landing, since Landing keeps its own contact count, fall peak and carry
+     * speed.
+     */
     private static final class Landing implements TraversalState {
 
         private final boolean rolling;
