@@ -68,8 +68,8 @@ public final class JaydensParkourNeoForge {
     }
 
     private static void registerPayloads(RegisterPayloadHandlersEvent event) {
-        // Payloads carry the protocol version. optional() lets a connection proceed when the other side lacks
-        // these payloads.
+        // Payloads carry the protocol version. optional() lets a connection proceed when the other
+        // side lacks these payloads.
         PayloadRegistrar registrar = event.registrar(ParkourNetwork.PROTOCOL).optional();
         ParkourNetwork.register(new ParkourNetwork.PayloadSink() {
             @Override
